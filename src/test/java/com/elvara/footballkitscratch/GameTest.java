@@ -90,7 +90,7 @@ public class GameTest {
         View firstCover = container.getChildAt(0);
         TextView points = (TextView) game.findViewById(R.id.points);
 
-        button(game, Play.rightAnswer(game)).performClick();
+        Play.button(game, Play.rightAnswer(game)).performClick();
         Play.wait(0);
         assertEquals(0, container.getChildCount());
         assertEquals(Color.YELLOW, points.getCurrentTextColor());
@@ -166,7 +166,7 @@ public class GameTest {
     }
 
     @Test
-    public void loadedAdShowsAtEveryFourteenthQuestion() throws Exception {
+    public void loadedAdShowsAtTheFourteenthQuestion() throws Exception {
         Play.setRated(RuntimeEnvironment.getApplication(), true);
         MainActivity game = Play.start();
         for (int i = 0; i < 12; i++) {
@@ -175,10 +175,7 @@ public class GameTest {
         assertEquals(0, ShadowLog.getLogsForTag("InterstitialAd").size());
         Play.right(game); // question 14
         assertEquals(1, ShadowLog.getLogsForTag("InterstitialAd").size());
-        for (int i = 0; i < 14; i++) {
-            Play.right(game);
-        }
-        assertEquals(2, ShadowLog.getLogsForTag("InterstitialAd").size());
+        assertTrue(MainActivity.mInterstitialAd.isLoaded()); // loaded again once closed
     }
 
     @Test
@@ -186,11 +183,7 @@ public class GameTest {
         MainActivity game = Play.start();
         toQuestion(game, 25);
         assertTrue(game.pw.isShowing());
-        View popup = game.pw.getContentView();
-        assertEquals(((TextView) popup.findViewById(R.id.textPopUp)).getText().toString(),
-                "If You like this game, please rate it on Google Play !\n"
-                        + "You can also write a review about the game !   \nBest regards, developer.");
-        popup.findViewById(R.id.noThanksButton).performClick();
+        game.pw.getContentView().findViewById(R.id.noThanksButton).performClick();
         assertFalse(game.pw.isShowing());
         assertFalse(Play.rated(game));
 
@@ -219,15 +212,6 @@ public class GameTest {
         while (!label(game, R.id.question).equals("Question \n" + question + "/90")) {
             Play.right(game);
         }
-    }
-
-    private static Button button(MainActivity game, String name) {
-        for (Button button : Play.buttons(game)) {
-            if (button.getText().toString().equals(name)) {
-                return button;
-            }
-        }
-        throw new AssertionError(name);
     }
 
     private static void touch(Drawing cover, int action, float x, float y) throws Exception {

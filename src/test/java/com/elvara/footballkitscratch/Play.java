@@ -42,17 +42,19 @@ class Play {
         return (String) field.get(game);
     }
 
-    /** Clicks the right button and waits for the next kit. */
-    static void right(MainActivity game) throws Exception {
-        String answer = rightAnswer(game);
+    static Button button(MainActivity game, String name) {
         for (Button button : buttons(game)) {
-            if (button.getText().toString().equals(answer)) {
-                button.performClick();
-                wait(500);
-                return;
+            if (button.getText().toString().equals(name)) {
+                return button;
             }
         }
-        throw new AssertionError("no button holds " + answer);
+        throw new AssertionError("no button holds " + name);
+    }
+
+    /** Clicks the right button and waits for the next kit. */
+    static void right(MainActivity game) throws Exception {
+        button(game, rightAnswer(game)).performClick();
+        wait(500);
     }
 
     /** Clicks a visible wrong button and returns it. */

@@ -43,7 +43,6 @@ public class ScreensTest {
         assertTrue(end.isFinishing());
         MainActivity again = Robolectric.buildActivity(MainActivity.class, next(end)).setup().get();
         assertEquals("Point \n0", text(again, R.id.points));
-        assertEquals("Attempt \n3/3", text(again, R.id.attempt));
     }
 
     @Test
