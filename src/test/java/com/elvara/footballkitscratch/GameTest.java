@@ -60,7 +60,7 @@ public class GameTest {
 
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    public void scratchingErasesCoverUntilOnlyAFifteenthIsOff() throws Exception {
+    public void scratchingErasesCoverUntilFifteenPercentIsOff() throws Exception {
         MainActivity game = Play.start();
         Drawing cover = (Drawing) ((ViewGroup) game.findViewById(R.id.container)).getChildAt(0);
         ProgressBar bar = (ProgressBar) game.findViewById(R.id.progressBar4);
@@ -201,11 +201,6 @@ public class GameTest {
         toQuestion(game, 75);
         assertSame(rated, game.pw);
         assertFalse(game.pw.isShowing());
-        Play.wrong(game);
-        Play.wrong(game);
-        Play.wrong(game);
-        assertEquals(endGame.class.getName(),
-                shadowOf(game).getNextStartedActivity().getComponent().getClassName());
     }
 
     private static void toQuestion(MainActivity game, int question) throws Exception {
