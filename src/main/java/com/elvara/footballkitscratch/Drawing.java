@@ -38,7 +38,7 @@ public class Drawing extends View {
     private static TransparentListener listener;
     private Integer strokeWidth;
 
-    boolean up = true; // Thread cycle on finger on canvas
+    volatile boolean up = true; // Thread cycle on finger on canvas
     public static boolean fingerDown;
 
     int width;
@@ -100,8 +100,8 @@ public class Drawing extends View {
                 h = new Handler();
 
                 up = false;
-                // Rescans again and again until ACTION_UP sets up, and calls the listener from
-                // this thread, not the UI thread.
+                // Rescans again and again until ACTION_UP or ACTION_CANCEL sets up, and calls the
+                // listener from this thread, not the UI thread.
                 Thread t = new Thread(new Runnable() {
                     public void run() {
                         while (!up) {
@@ -149,6 +149,7 @@ public class Drawing extends View {
                 }
                 break;
 
+            case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_UP:
 
                 up = true;

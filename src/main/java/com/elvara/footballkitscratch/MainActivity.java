@@ -159,6 +159,14 @@ public class MainActivity extends AppCompatActivity {
     }
     //-------------------------------------//
 
+    //---------Close-database--------------//
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        db.close();
+    }
+    //-------------------------------------//
+
     //-------All-structure-onCreate()------//
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -313,6 +321,7 @@ public class MainActivity extends AppCompatActivity {
                     stream = assets.open("image/" + rightAnswer + ".gif");
                     // Create a Drawable
                     Drawable picture1 = Drawable.createFromStream(stream, "");
+                    stream.close();
 
                     picture.setImageDrawable(picture1);
                 } catch (IOException e) {
@@ -387,7 +396,9 @@ public class MainActivity extends AppCompatActivity {
         // Get string of button clicked
         String answer = button.getText().toString();
         // check right or wrong
-        if (answer == rightAnswer) {
+        if (answer.equals(rightAnswer)) {
+            // Off until nextPicture enables it again, so a second tap cannot score twice
+            button.setEnabled(false);
             // if right add points and next picture
             points += 100;
             // Raised first, so the checks below test the number of the question about to be shown.
@@ -429,6 +440,7 @@ public class MainActivity extends AppCompatActivity {
                 Intent intent = new Intent(MainActivity.this, completeGame.class);
                 startActivity(intent);
                 finish();
+                return;
             }
             //---------------------------------------------------//
 

@@ -50,6 +50,8 @@ public class Table extends AppCompatActivity {
             cursor.moveToNext();
             array1.add(xsw);
         }
+        cursor.close();
+        db.close();
 
          ArrayAdapter adapter = new ArrayAdapter<String>(this,R.layout.line,array1);
 

@@ -90,7 +90,10 @@ public class GameTest {
         View firstCover = container.getChildAt(0);
         TextView points = (TextView) game.findViewById(R.id.points);
 
-        Play.button(game, Play.rightAnswer(game)).performClick();
+        Button right = Play.button(game, Play.rightAnswer(game));
+        tap(right);
+        Play.wait(0);
+        tap(right); // a second tap before the next kit scores nothing
         Play.wait(0);
         assertEquals(0, container.getChildCount());
         assertEquals(Color.YELLOW, points.getCurrentTextColor());
@@ -159,6 +162,7 @@ public class GameTest {
             Play.right(game);
         }
         assertEquals(90, kits.size());
+        assertEquals("Question \n90/90", label(game, R.id.question));
         assertTrue(game.isFinishing());
         assertEquals(completeGame.class.getName(),
                 shadowOf(game).getNextStartedActivity().getComponent().getClassName());
@@ -213,6 +217,12 @@ public class GameTest {
         long now = SystemClock.uptimeMillis();
         cover.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0));
         Thread.sleep(100); // the worker thread rescans the cover
+    }
+
+    private static void tap(View view) {
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 1, 1, 0));
     }
 
     private static int pixel(Drawing cover, int x, int y) {
