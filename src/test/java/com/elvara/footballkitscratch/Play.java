@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 import android.widget.Button;
 import android.widget.LinearLayout;
@@ -79,13 +80,14 @@ class Play {
 
     /** RECORD of every saved row, in insertion order. */
     static List<Integer> records(Context context) {
-        Cursor cursor = new sql(context, "BASE", null, 1).getReadableDatabase()
-                .rawQuery("SELECT RECORD FROM TABLE_NAME", null);
+        SQLiteDatabase db = new sql(context, "BASE", null, 1).getReadableDatabase();
+        Cursor cursor = db.rawQuery("SELECT RECORD FROM TABLE_NAME", null);
         List<Integer> records = new ArrayList<Integer>();
         while (cursor.moveToNext()) {
             records.add(cursor.getInt(0));
         }
         cursor.close();
+        db.close();
         return records;
     }
 }

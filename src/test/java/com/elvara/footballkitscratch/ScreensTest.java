@@ -138,6 +138,7 @@ public class ScreensTest {
             values.put("RECORD", record);
             db.insert("TABLE_NAME", null, values);
         }
+        db.close();
     }
 
     private static Intent next(Activity activity) {
