@@ -25,14 +25,14 @@ public class Drawing extends View {
     private int paintColor = 0xEAD538;
     private Canvas drawCanvas;
 
-    int transparent1 = 0;
+    int whitePixels = 0;
     private Bitmap canvasBitmap;
     public static int transparent;
 
     // Covered share of the canvas, in per mille
-    public static float percent; // after conversion in cx int
+    public static float perMille; // rounded into covered
     // Covered share rounded to an int
-    public static Integer cx = 1000;
+    public static Integer covered = 1000;
     public static Integer cs = 5;
 
     private static TransparentListener listener;
@@ -105,23 +105,23 @@ public class Drawing extends View {
                 Thread t = new Thread(new Runnable() {
                     public void run() {
                         while (!up) {
-                            transparent1 = 0;
+                            whitePixels = 0;
 
                             Bitmap btm = Bitmap.createScaledBitmap(canvasBitmap, width / 10, height / 10, true);
                             for (int xi = 0; xi < btm.getWidth(); xi++) {
                                 for (int yi = 0; yi < btm.getHeight(); yi++) {
                                     // Only untouched opaque white counts as covered. Erased pixels
                                     // and edge pixels blended by filtering count as uncovered.
-                                    if (btm.getPixel(xi, yi) == 0xFFFFFFFF) {
-                                        transparent1++;
+                                    if (btm.getPixel(xi, yi) == Color.WHITE) {
+                                        whitePixels++;
                                     }
                                 }
                             }
                             // The division is integer, done before the float store. Example: 18000
                             // white pixels of 20736 gives 868 per mille.
-                            percent = transparent1 * 1000 / scaledArea;
-                            cx = Math.round(percent);
-                            setTransparent(cx);
+                            perMille = whitePixels * 1000 / scaledArea;
+                            covered = Math.round(perMille);
+                            setTransparent(covered);
                         }
                     }
                 });
@@ -132,7 +132,7 @@ public class Drawing extends View {
 
             case MotionEvent.ACTION_MOVE:
 
-                if (cx > 850) { // Scratching is allowed only while more than 85% of the cover remains
+                if (covered > 850) { // Scratching is allowed only while more than 85% of the cover remains
                     // Rebuilt for every segment because drawPaint.reset() below wipes its mode and
                     // stroke settings.
                     setPaint();

@@ -86,7 +86,7 @@ public class MainActivity extends AppCompatActivity {
     private InputStream stream;
 
     // Fragment added for each question
-    BlankFragment fr1;
+    BlankFragment fragment;
 
     // PopUpRate game
     PopupWindow pw;
@@ -181,7 +181,6 @@ public class MainActivity extends AppCompatActivity {
         Display display = getWindowManager().getDefaultDisplay();
         Point size = new Point();
         display.getSize(size);
-        int width = size.x; // screen width
         height = size.y; // size vertical
 
         // XML reference variable
@@ -214,8 +213,7 @@ public class MainActivity extends AppCompatActivity {
             // The file names become the button texts, so each .gif name in assets/image is the
             // club name shown. There must be at least one, because with an empty list nextPicture
             // throws on nextInt(0).
-            String[] name1 = assets.list("image");
-            for (String name : name1) {
+            for (String name : assets.list("image")) {
                 // In the list i get only the name of football without".gif"
                 footballName.add(name.replace(".gif", ""));
                 // In the list i set random the name of football
@@ -261,8 +259,9 @@ public class MainActivity extends AppCompatActivity {
         //-------------See-finger-On-Canvas------//
         h = new Handler();
         bar = (ProgressBar) findViewById(R.id.progressBar4);
-        // Progress is 1000 - cx, the uncovered per mille. Drawing stops erasing once cx is 850 or
-        // less, so a full bar of 150 means scratching is locked. Example: cx 900 shows 100 of 150.
+        // Progress is 1000 - covered, the uncovered per mille. Drawing stops erasing once covered is
+        // 850 or less, so a full bar of 150 means scratching is locked. Example: covered 900 shows
+        // 100 of 150.
         bar.setMax(150);
         bar.setProgress(0);
 
@@ -270,7 +269,7 @@ public class MainActivity extends AppCompatActivity {
             @Override
             public void transparentChanged() {
                 // Runs on Drawing's worker thread, not the UI thread.
-                bar.setProgress(1000 - Drawing.cx);
+                bar.setProgress(1000 - Drawing.covered);
             }
         });
         //---------------------------------------//
@@ -281,7 +280,7 @@ public class MainActivity extends AppCompatActivity {
     //--------Next-Picture--------------//
     public void nextPicture() {
         // Reset the covered share for the new picture
-        Drawing.cx = 1000;
+        Drawing.covered = 1000;
         // Add the fragment for this question
         addFragment();
         // set text on TextView
@@ -320,10 +319,10 @@ public class MainActivity extends AppCompatActivity {
                     // IOException is ignored and the previous picture stays.
                     stream = assets.open("image/" + rightAnswer + ".gif");
                     // Create a Drawable
-                    Drawable picture1 = Drawable.createFromStream(stream, "");
+                    Drawable drawable = Drawable.createFromStream(stream, "");
                     stream.close();
 
-                    picture.setImageDrawable(picture1);
+                    picture.setImageDrawable(drawable);
                 } catch (IOException e) {
                 }
             }
@@ -350,10 +349,10 @@ public class MainActivity extends AppCompatActivity {
                 // Cycle that choice
                 for (int j = 0; j < 1; j++) {
                     // select football name
-                    String player = answersName.remove(0);
+                    String name = answersName.remove(0);
                     // Check the football name is different of right answer
-                    if (!player.equals(rightAnswer)) {
-                        button.setText(player);
+                    if (!name.equals(rightAnswer)) {
+                        button.setText(name);
                         // Re-enabled and made visible, since a wrong guess hid this button on the
                         // previous question.
                         button.setEnabled(true);
@@ -403,7 +402,7 @@ public class MainActivity extends AppCompatActivity {
             points += 100;
             // Raised first, so the checks below test the number of the question about to be shown.
             question++;
-            // Clears the meter at once. cx itself is reset in nextPicture.
+            // Clears the meter at once. covered itself is reset in nextPicture.
             bar.setProgress(0);
 
             //---------Show-ad-Mob-----------------------------//
@@ -447,9 +446,9 @@ public class MainActivity extends AppCompatActivity {
             //----------delete fragment---------------------------//
             FragmentManager fragmentManager = getFragmentManager(); //define fragmentManager
             FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-            // Removing fr1 before nextPicture adds a new one keeps a single fragment in the
+            // Removing fragment before nextPicture adds a new one keeps a single fragment in the
             // container.
-            fragmentTransaction.remove(fr1); // remove fr1 form ft transaction layout
+            fragmentTransaction.remove(fragment); // remove fragment from ft transaction layout
             fragmentTransaction.commit();
             //----------------------------------------------------//
 
@@ -532,8 +531,8 @@ public class MainActivity extends AppCompatActivity {
     private void addFragment() {
         FragmentManager fragmentManager = getFragmentManager(); //define fragmentManager
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-        fr1 = new BlankFragment(); // define object fragment
-        fragmentTransaction.add(R.id.container, fr1); // add ft transaction layout
+        fragment = new BlankFragment(); // define object fragment
+        fragmentTransaction.add(R.id.container, fragment); // add ft transaction layout
         fragmentTransaction.commit();
     }
     //---------------------------------------//

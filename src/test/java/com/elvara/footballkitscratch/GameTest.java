@@ -69,18 +69,18 @@ public class GameTest {
         touch(cover, MotionEvent.ACTION_DOWN, 10, 20);
         touch(cover, MotionEvent.ACTION_MOVE, 100, 20);
         assertEquals(0, pixel(cover, 50, 20));
-        assertEquals(0xFFFFFFFF, pixel(cover, 50, h - 10));
+        assertEquals(Color.WHITE, pixel(cover, 50, h - 10));
         assertTrue(bar.getProgress() > 0 && bar.getProgress() < 150);
-        assertEquals(1000 - Drawing.cx, bar.getProgress());
+        assertEquals(1000 - Drawing.covered, bar.getProgress());
 
         for (int y = 40; y < h; y += 20) {
             touch(cover, MotionEvent.ACTION_MOVE, w - 10, y);
             touch(cover, MotionEvent.ACTION_MOVE, 10, y);
         }
         touch(cover, MotionEvent.ACTION_UP, 10, h);
-        assertTrue(Drawing.cx <= 850);
+        assertTrue(Drawing.covered <= 850);
         assertEquals(150, bar.getProgress());
-        assertEquals(0xFFFFFFFF, pixel(cover, 50, h - 10));
+        assertEquals(Color.WHITE, pixel(cover, 50, h - 10));
     }
 
     @Test
