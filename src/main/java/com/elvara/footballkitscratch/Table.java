@@ -16,7 +16,7 @@ import java.util.List;
  */
 public class Table extends AppCompatActivity {
 
-    int x;
+    int shown;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
 
@@ -36,24 +36,24 @@ public class Table extends AppCompatActivity {
         Integer numero = cursor.getCount();
         cursor.moveToFirst();
 
-        List<String> array1 = new ArrayList<String>();
+        List<String> records = new ArrayList<String>();
         // Show only 10 vale
         if(numero < 10) {
             // Capped at the row count, so the loop never reads past the last row. With zero rows
             // the list is empty.
-            x = numero;}else {
-            x = 10;
+            shown = numero;}else {
+            shown = 10;
         }
-        for(int i = 0 ; i < x; i++){
+        for(int i = 0 ; i < shown; i++){
             // Reading starts on the row chosen by moveToFirst above.
-            String xsw = cursor.getString(cursor.getColumnIndex("RECORD"));
+            String record = cursor.getString(cursor.getColumnIndex("RECORD"));
             cursor.moveToNext();
-            array1.add(xsw);
+            records.add(record);
         }
         cursor.close();
         db.close();
 
-         ArrayAdapter adapter = new ArrayAdapter<String>(this,R.layout.line,array1);
+         ArrayAdapter adapter = new ArrayAdapter<String>(this,R.layout.line,records);
 
         ListView lista = (ListView) findViewById(R.id.activity_table);
         lista.setAdapter(adapter);

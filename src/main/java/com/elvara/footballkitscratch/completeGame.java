@@ -20,7 +20,7 @@ public class completeGame extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_complete_game);
 
-        message = (TextView) (TextView) findViewById(R.id.win);
+        message = (TextView) findViewById(R.id.win);
 
         menu = (Button) findViewById(R.id.menuComplete);
 

@@ -46,8 +46,6 @@ public class endGame extends AppCompatActivity {
 
         scored = (TextView) findViewById(R.id.scored);
 
-        new MainActivity();
-
         menu = (Button) findViewById(R.id.menu);
         again = (Button) findViewById(R.id.again);
 
