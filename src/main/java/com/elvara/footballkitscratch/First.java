@@ -29,10 +29,10 @@ public class First extends AppCompatActivity {
 
         setContentView(R.layout.activity_first);
 
-        play = (Button) findViewById(R.id.play);
-        table = (Button)findViewById(R.id.table);
-        help = (Button)findViewById(R.id.help);
-        rate = (Button) findViewById(R.id.rateButton);
+        play = findViewById(R.id.play);
+        table = findViewById(R.id.table);
+        help = findViewById(R.id.help);
+        rate = findViewById(R.id.rateButton);
 
         // ---------Set-OnClick-button--------//
         // if click on button -> change activity

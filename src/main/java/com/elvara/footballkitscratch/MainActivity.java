@@ -184,10 +184,10 @@ public class MainActivity extends AppCompatActivity {
         height = size.y; // size vertical
 
         // XML reference variable
-        questionLabel = (TextView) findViewById(R.id.question);
-        attemptLabel = (TextView) findViewById(R.id.attempt);
-        pointLabel = (TextView) findViewById(R.id.points);
-        answerLabel = (TextView) findViewById(R.id.banner);
+        questionLabel = findViewById(R.id.question);
+        attemptLabel = findViewById(R.id.attempt);
+        pointLabel = findViewById(R.id.points);
+        answerLabel = findViewById(R.id.banner);
 
         //--------Set-ad-mob---------------------//
         mInterstitialAd = new InterstitialAd(this);
@@ -258,7 +258,7 @@ public class MainActivity extends AppCompatActivity {
 
         //-------------See-finger-On-Canvas------//
         h = new Handler();
-        bar = (ProgressBar) findViewById(R.id.progressBar4);
+        bar = findViewById(R.id.progressBar4);
         // Progress is 1000 - covered, the uncovered per mille. Drawing stops erasing once covered is
         // 850 or less, so a full bar of 150 means scratching is locked. Example: covered 900 shows
         // 100 of 150.
@@ -307,7 +307,7 @@ public class MainActivity extends AppCompatActivity {
         // Set the right answer
         rightAnswer = rightAnswersName.remove(indexRightAnswer);
         // Define picture
-        picture = (ImageView) findViewById(R.id.imageView);
+        picture = findViewById(R.id.imageView);
 
         // Load the picture after 100 msec
         handler.postDelayed(new Runnable() {
@@ -333,8 +333,8 @@ public class MainActivity extends AppCompatActivity {
         buttonLayout = new LinearLayout[2];
         // Two rows of answer buttons. The right-answer pick below assumes each row has at least
         // three buttons.
-        buttonLayout[0] = (LinearLayout) findViewById(R.id.layout1);
-        buttonLayout[1] = (LinearLayout) findViewById(R.id.layout2);
+        buttonLayout[0] = findViewById(R.id.layout1);
+        buttonLayout[1] = findViewById(R.id.layout2);
 
         // set buttons
         for (LinearLayout row : buttonLayout) {
@@ -544,7 +544,7 @@ public class MainActivity extends AppCompatActivity {
             // We need to get the instance of the LayoutInflater
             LayoutInflater inflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
             // Get the view
-            View layout = inflater.inflate(R.layout.rate, (ViewGroup) findViewById(R.id.rateGame));
+            View layout = inflater.inflate(R.layout.rate, findViewById(R.id.rateGame));
             // Create the popup window
 
             pw = new PopupWindow(layout, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
@@ -553,12 +553,12 @@ public class MainActivity extends AppCompatActivity {
             pw.showAtLocation(layout, Gravity.TOP, 0, 0);
 
             // Set text attempt over the end
-            TextView text = (TextView) layout.findViewById(R.id.textPopUp);
+            TextView text = layout.findViewById(R.id.textPopUp);
             text.setText("If You like this game, please rate it on Google Play !\n" +
                     "You can also write a review about the game !   \n" + "Best regards, developer.");
 
             // Set OnClik for no thanks
-            Button buttonNo = (Button) layout.findViewById(R.id.noThanksButton);
+            Button buttonNo = layout.findViewById(R.id.noThanksButton);
             View.OnClickListener clickNo = new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -570,7 +570,7 @@ public class MainActivity extends AppCompatActivity {
             buttonNo.setOnClickListener(clickNo);
 
             // Set OnClik for rate the popUpMessage
-            Button buttonRate = (Button) layout.findViewById(R.id.ratePopUpButton);
+            Button buttonRate = layout.findViewById(R.id.ratePopUpButton);
             View.OnClickListener clickRate = new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -55,7 +55,7 @@ public class Table extends AppCompatActivity {
 
          ArrayAdapter adapter = new ArrayAdapter<String>(this,R.layout.line,records);
 
-        ListView lista = (ListView) findViewById(R.id.activity_table);
+        ListView lista = findViewById(R.id.activity_table);
         lista.setAdapter(adapter);
     }
 }

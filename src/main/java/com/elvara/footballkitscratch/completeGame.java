@@ -20,9 +20,9 @@ public class completeGame extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_complete_game);
 
-        message = (TextView) findViewById(R.id.win);
+        message = findViewById(R.id.win);
 
-        menu = (Button) findViewById(R.id.menuComplete);
+        menu = findViewById(R.id.menuComplete);
 
         View.OnClickListener clic = new View.OnClickListener() {
             @Override

@@ -44,10 +44,10 @@ public class endGame extends AppCompatActivity {
         }
         //------------------------------------------------//
 
-        scored = (TextView) findViewById(R.id.scored);
+        scored = findViewById(R.id.scored);
 
-        menu = (Button) findViewById(R.id.menu);
-        again = (Button) findViewById(R.id.again);
+        menu = findViewById(R.id.menu);
+        again = findViewById(R.id.again);
 
         scored.setText("You scored "+point + " pts! \n \nTry again ?");
 

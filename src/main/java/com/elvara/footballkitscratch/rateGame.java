@@ -7,7 +7,6 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
-import android.widget.Button;
 import android.widget.TextView;
 
 /**
@@ -32,7 +31,7 @@ public class rateGame extends AppCompatActivity {
         // get points from main activity
         point = getIntent().getExtras().getInt("points");
 
-        TextView text = (TextView) findViewById(R.id.textPopUp);
+        TextView text = findViewById(R.id.textPopUp);
         text.setText("If You like this game, please rate it on Google Play !\n" +
                 "You can also write a review about the game !   \n" + "Best regards, developer.");
 
@@ -58,8 +57,8 @@ public class rateGame extends AppCompatActivity {
             }
         };
 
-        ((Button) findViewById(R.id.noThanksButton)).setOnClickListener(clickNo);
-        ((Button) findViewById(R.id.ratePopUpButton)).setOnClickListener(clickRate);
+        findViewById(R.id.noThanksButton).setOnClickListener(clickNo);
+        findViewById(R.id.ratePopUpButton).setOnClickListener(clickRate);
     }
 
     // Hands the points on to endGame, which shows the score
